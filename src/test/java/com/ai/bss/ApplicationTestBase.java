@@ -1,9 +1,12 @@
 package com.ai.bss;
 
+import com.ai.bss.terminal.event.model.TerminalEvent;
+
 import esmanage.EsManageServiceStub;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.sql.Timestamp;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.runner.RunWith;
@@ -39,5 +42,14 @@ public abstract class ApplicationTestBase {
 	/** An id no earlier run used, so that each test sees only its own rows. */
 	protected static long newId() {
 		return ThreadLocalRandom.current().nextLong(1, 1L << 40);
+	}
+
+	/** An event of the resource at the given "yyyy-MM-dd HH:mm:ss" time. */
+	protected static TerminalEvent event(long resourceId, Long eventSpecId, String time) {
+		TerminalEvent event = new TerminalEvent();
+		event.setResourceId(resourceId);
+		event.setEventSpecId(eventSpecId);
+		event.setEventTime(Timestamp.valueOf(time));
+		return event;
 	}
 }

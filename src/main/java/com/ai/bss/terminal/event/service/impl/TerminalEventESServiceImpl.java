@@ -476,8 +476,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
             if (resourceIdInArr != null) {
                 for(int i = 0; i< resourceIdInArr.size(); i++) {
                     terminalEventMap.put("resourceId", resourceIdInArr.get(i));
-                }
-            }
             if (terminalEventDto.getMessageTypeId() != null) {
                 terminalEventMap.put("messageTypeId", terminalEventDto.getMessageTypeId());
             }
@@ -528,6 +526,8 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 // A BaseException is logged and swallowed; the caller gets whatever was collected,
                 // possibly an empty array.
                 log.error("查询ES数据异常");
+            }
+                }
             }
         }
         return returnJsonArr;

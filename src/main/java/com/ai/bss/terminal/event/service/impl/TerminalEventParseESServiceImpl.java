@@ -150,7 +150,7 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                 if (terminalDataPoint == null) {
                     terminalDataPoint = new TerminalDataPoint();
                 }
-                terminalDataPoint.setMessageTypeId(terminalDataPointDto.getMessageTypeId());
+                terminalDataPoint.setMessageTopic(terminalDataPointDto.getMessageTopic());
             }
 
             // A non-empty id list alone still yields an empty model, so callers build a query map
