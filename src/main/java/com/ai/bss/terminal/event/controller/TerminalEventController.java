@@ -1,11 +1,15 @@
 package com.ai.bss.terminal.event.controller;
 
 import com.ai.abc.util.datatype.TimestampUtils;
+import com.ai.bss.infrastructure.protocol.PageInfo;
 import com.ai.bss.infrastructure.protocol.RequestParams;
 import com.ai.bss.infrastructure.protocol.ResponseResult;
 import com.ai.bss.terminal.event.model.TerminalEvent;
 import com.ai.bss.terminal.event.model.TerminalEventDto;
+import com.ai.bss.terminal.event.service.TerminalEventESService;
 import com.ai.bss.terminal.event.service.TerminalEventService;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.sql.Timestamp;
 
@@ -26,6 +30,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class TerminalEventController {
 	
 	@Autowired TerminalEventService terminalEventService;
+	@Autowired TerminalEventESService terminalEventESService;
 
  	@ResponseBody
     @RequestMapping(value = "/findTerminalEventForPage", method = RequestMethod.POST)
@@ -47,8 +52,10 @@ public class TerminalEventController {
   		if (!StringUtils.isEmpty(terminalEventDto.getEndTime())) {
   			te = TimestampUtils.dateTimeStringToTimestamp(terminalEventDto.getEndTime());
   		}
-		
-		return ResponseResult.sucess();
+		int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber()-1;
+		int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
+		JSONObject resultJson = terminalEventESService.findTerminalEventES(terminalEventDto, new PageInfo(pageNumber, pageSize));
+		return ResponseResult.sucess(resultJson.getLong("total"), resultJson.getJSONArray("result"));
 
 	}
  	
@@ -67,8 +74,8 @@ public class TerminalEventController {
 		if(terminalEventDto.getEventTime() != null){
 			terminalEvent.setEventTime(new Timestamp(terminalEventDto.getEventTime()));
 		}
-
-		return ResponseResult.sucess();
+		JSONArray events = terminalEventESService.findTerminalEventESDetail(terminalEventDto).getJSONArray("result");
+		return ResponseResult.sucess(events.isEmpty() ? null : events.get(0));
 
 	}
 

@@ -46,9 +46,9 @@ public class TerminalEventImportExportController {
 		terminalEventDto.setResourceId(resourceId);
 		
 		// The raw HttpServletResponse is passed in so the service can write the download to it
-		// directly.
+		// directly; no result body follows the download.
 		terminalEventExportService.downloadTerminalEventInfo(terminalEventDto,response);
-		return ResponseResult.sucess();
+		return null;
 	}
 
 }

@@ -1,10 +1,12 @@
 package com.ai.bss.terminal.event.service.impl;
 
 import com.ai.abc.util.datatype.TimestampUtils;
+import com.ai.bss.infrastructure.protocol.PageInfo;
 import com.ai.bss.infrastructure.util.DateUtils;
 import com.ai.bss.infrastructure.util.ExportCsvUtils;
 import com.ai.bss.terminal.event.model.TerminalEvent;
 import com.ai.bss.terminal.event.model.TerminalEventDto;
+import com.ai.bss.terminal.event.service.TerminalEventESService;
 import com.ai.bss.terminal.event.service.TerminalEventExportService;
 import com.ai.bss.terminal.event.service.TerminalEventService;
 
@@ -30,6 +32,9 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
     @Autowired
     TerminalEventService terminalEventService;
 
+    @Autowired
+    TerminalEventESService terminalEventESService;
+
     private int pageNum = 1;
     private int pageSize = 999999;
 
@@ -44,7 +49,9 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
         if (!StringUtils.isEmpty(terminalEventDto.getEndTime())) {
             te = TimestampUtils.dateTimeStringToTimestamp(terminalEventDto.getEndTime());
         }
-        List<TerminalEvent> terminalEventList = null;
+        // Every matching event, newest first, as one page of pageSize rows.
+        List<TerminalEvent> terminalEventList = terminalEventESService.findTerminalEventES(terminalEventDto,
+                new PageInfo(pageNum - 1, pageSize)).getJSONArray("result").toJavaList(TerminalEvent.class);
         List<String> csvList = new ArrayList<String>();
         if (null != terminalEventList) {
             for (TerminalEvent terminalEvent : terminalEventList) {
