@@ -15,18 +15,17 @@ public class ResTerminalEventControllerTest extends ApplicationTestBase {
 
 	@Test
 	public void saverResTerminalEventRecordsTheEventWithASequenceId() {
-		long resourceId = newId();
-		assertEquals("0", post("saverResTerminalEvent", event(resourceId, "a")).getString("resultCode"));
-		JSONArray events = eventsOf(resourceId);
-		assertEquals(1, events.size());
-		assertEquals("a", events.getJSONObject(0).getString("eventContent"));
-		assertNotNull(events.getJSONObject(0).getLong("terminalEventId"));
+		assertRecordsOneEventThrough("saverResTerminalEvent");
 	}
 
 	@Test
 	public void saverResTerminalEventDefaultRecordsThroughTheEntitySave() {
+		assertRecordsOneEventThrough("saverResTerminalEventDefault");
+	}
+
+	private void assertRecordsOneEventThrough(String path) {
 		long resourceId = newId();
-		assertEquals("0", post("saverResTerminalEventDefault", event(resourceId, "a")).getString("resultCode"));
+		assertEquals("0", post(path, event(resourceId, "a")).getString("resultCode"));
 		JSONArray events = eventsOf(resourceId);
 		assertEquals(1, events.size());
 		assertEquals("a", events.getJSONObject(0).getString("eventContent"));
