@@ -43,8 +43,8 @@ public class ResTerminalEventController {
     	ViewResTerminalEvent viewResTerminalEvent = requestParams.getBusinessParams();
 	
 		// The client's page number is shifted down by one before it goes into PageInfo, so a
-		// requested page of 3 becomes 2.
-		int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber()-1;
+		// requested page of 3 becomes 2; with no page number the first page, 0, is used.
+		int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber()-1;
 		// With no page size from the client, 10 rows are used.
 		int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
 		PageInfo page = new PageInfo(pageNumber, pageSize);

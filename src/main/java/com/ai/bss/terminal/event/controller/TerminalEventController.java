@@ -52,7 +52,7 @@ public class TerminalEventController {
   		if (!StringUtils.isEmpty(terminalEventDto.getEndTime())) {
   			te = TimestampUtils.dateTimeStringToTimestamp(terminalEventDto.getEndTime());
   		}
-		int pageNumber = requestParams.getPageNumber() == null ? 1 : requestParams.getPageNumber()-1;
+		int pageNumber = requestParams.getPageNumber() == null ? 0 : requestParams.getPageNumber()-1;
 		int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
 		JSONObject resultJson = terminalEventESService.findTerminalEventES(terminalEventDto, new PageInfo(pageNumber, pageSize));
 		return ResponseResult.sucess(resultJson.getLong("total"), resultJson.getJSONArray("result"));

@@ -65,6 +65,7 @@ public class ResTerminalEventControllerTest extends ApplicationTestBase {
 		assertEquals(3L, (long) firstPage.getLong("total"));
 		assertEquals("[c, b]", contentsOf(firstPage.getJSONArray("data")).toString());
 		assertEquals("[a]", contentsOf(post("findResTerminalEventForPage", page(resourceId, 2)).getJSONArray("data")).toString());
+		assertEquals("[c, b]", contentsOf(post("findResTerminalEventForPage", page(resourceId, 1).fluentRemove("pageNumber")).getJSONArray("data")).toString());
 	}
 
 	@Test

@@ -25,6 +25,8 @@ public class TerminalEventControllerTest extends ApplicationTestBase {
 		assertEquals(2L, (long) answer.getLong("total"));
 		assertEquals(1, answer.getJSONArray("data").size());
 		assertEquals("late", answer.getJSONArray("data").getJSONObject(0).getString("detailInfo"));
+		answer = post("findTerminalEventForPage", new JSONObject().fluentPut("businessParams", filter(resourceId)).fluentPut("pageSize", 1));
+		assertEquals("late", answer.getJSONArray("data").getJSONObject(0).getString("detailInfo"));
 	}
 
 	@Test
