@@ -16,6 +16,7 @@ public class ResTerminalEventControllerTest extends ApplicationTestBase {
 	@Test
 	public void saverResTerminalEventRecordsTheEventWithASequenceId() {
 		assertRecordsOneEventThrough("saverResTerminalEvent");
+		assertEquals("1", post("saverResTerminalEvent", new JSONObject().fluentPut("eventContent", "no resource")).getString("resultCode"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ai.bss.terminal.event.service.impl;
 
+import com.ai.abc.exception.BaseException;
 import com.ai.bss.infrastructure.protocol.PageInfo;
 import com.ai.bss.infrastructure.util.RedisSeqUtils;
 import com.ai.bss.terminal.event.model.ResTerminalEvent;
@@ -51,13 +52,13 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
                
 		resTerminalEvent.setEventTime(eventTime);
 		try {
-			// A fresh id comes from the Redis sequence; any exception from it or the insert does
-			// not reach the caller.
+			// A fresh id comes from the Redis sequence; an exception from it or the insert reaches
+			// the caller as a BaseException.
 			resTerminalEventRepository.addResTerminalEvent(resTerminalEvent.getResourceId(),
 					RedisSeqUtils.getRedisTerminalEventIdSeq(),
 					resTerminalEvent.getEventContent());
 		} catch (Exception e) {
-		
+			throw new BaseException(e.getMessage());
 		}
 	}
 
@@ -96,6 +97,7 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
 			resTerminalEvent.setId(UUID.randomUUID());
 			resTerminalEventRepository.save(resTerminalEvent);
 		} catch (Exception e) {
+			throw new BaseException(e.getMessage());
 		}		
 	
 	}
