@@ -276,6 +276,16 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         data.put("type", "");
         data.put("methods", "");
         data.put("entity", terminalEvent == null ? null : JSONObject.toJSONString(terminalEvent));
+        // Times are sent as epoch milliseconds; a null bound is left out of the request.
+        if (startTime != null) {
+            data.put("startTime", startTime.getTime()+"");
+        }
+        if (endTime != null) {
+            data.put("endTime", endTime.getTime()+"");
+        }
+        if (startTime != null || endTime != null) {
+            data.put("timeFieldName", "eventTime");
+        }
         // pageNumber is passed through unchanged as startNumber.
         data.put("startNumber", pageInfo.getPageNumber()+"");
         data.put("pageSize", pageInfo.getPageSize()+"");

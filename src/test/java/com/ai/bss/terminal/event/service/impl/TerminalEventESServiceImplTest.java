@@ -11,6 +11,7 @@ import com.ai.bss.terminal.event.model.TerminalEventDto;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.sql.Timestamp;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -66,6 +67,8 @@ public class TerminalEventESServiceImplTest extends ApplicationTestBase {
 		assertEquals("12:00 11:00", hoursOf(firstPage.getJSONArray("result")));
 		assertEquals("10:00", hoursOf(terminalEventESService.findTerminalEventES(dto, new PageInfo(1, 2)).getJSONArray("result")));
 		assertEquals(3, (int) terminalEventESService.findTerminalEventES(1L, a, null, null, new PageInfo(0, 5)).getInteger("total"));
+		assertEquals(2, (int) terminalEventESService.findTerminalEventES(1L, a, Timestamp.valueOf("2026-03-01 00:00:00"),
+				Timestamp.valueOf("2026-03-01 23:59:59"), new PageInfo(0, 5)).getInteger("total"));
 	}
 
 	@Test
