@@ -113,8 +113,9 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         if (terminalMessageSpec.getUpSpecId() != null) {
             // From here the variable holds the parent spec when one is found, so the message-code
             // check below reads the parent's code, not the code of the spec matched by topic.
-            terminalMessageSpec = terminalMessageSpecService.findTerminalMessageSpecById(terminalMessageSpec.getUpSpecId());
-            if (terminalMessageSpec != null) {
+            TerminalMessageSpec upSpec = terminalMessageSpecService.findTerminalMessageSpecById(terminalMessageSpec.getUpSpecId());
+            if (upSpec != null) {
+                terminalMessageSpec = upSpec;
                 terminalEvent.setEventTypeName(terminalMessageSpec.getSpecName());
                 terminalEvent.setMessageTypeId(terminalMessageSpec.getSpecId());
             }
@@ -169,7 +170,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         if (dataExchangeProtocolCharValue != null) {
             terminalEvent.setDataExchangeProtocol(dataExchangeProtocolCharValue.getCode());
         }
-        if (physicalProtocol != null) {
+        if (physicalProtocolCharValue != null) {
             terminalEvent.setPhysicalProtocol(physicalProtocolCharValue.getCode());
         }
         // The IMEI is copied into terminalSN only when no SN was supplied.

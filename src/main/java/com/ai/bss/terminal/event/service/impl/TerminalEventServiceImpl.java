@@ -96,9 +96,10 @@ public class TerminalEventServiceImpl implements TerminalEventService {
         // After this block terminalMessageSpec may be the parent spec. The message-code check and
         // the up-spec lookup further down then read the parent's values.
         if (terminalMessageSpec.getUpSpecId() != null) {
-            terminalMessageSpec = terminalMessageSpecService
+            TerminalMessageSpec upSpec = terminalMessageSpecService
                     .findTerminalMessageSpecById(terminalMessageSpec.getUpSpecId());
-            if (terminalMessageSpec != null) {
+            if (upSpec != null) {
+                terminalMessageSpec = upSpec;
                 terminalEvent.setEventTypeName(terminalMessageSpec.getSpecName());
                 terminalEvent.setMessageTypeId(terminalMessageSpec.getSpecId());
             }
@@ -156,9 +157,8 @@ public class TerminalEventServiceImpl implements TerminalEventService {
             terminalEvent.setDataExchangeProtocol(dataExchangeProtocolCharValue.getCode());
         }
 
-        // physicalProtocolCharValue is looked up only when physicalProtocol is non-null, so this
-        // check mirrors that lookup.
-        if (physicalProtocol != null) {
+        // physicalProtocolCharValue is null when physicalProtocol is null or has no value.
+        if (physicalProtocolCharValue != null) {
             terminalEvent.setPhysicalProtocol(physicalProtocolCharValue.getCode());
         }
 

@@ -37,6 +37,10 @@ public class TerminalEventESServiceImplTest extends ApplicationTestBase {
 		TerminalEvent saved = terminalEventESService.saveTerminalEventES(event);
 		assertEquals("temperature 0102 HEX", saved.getEventSpecName() + " " + saved.getDetailInfo() + " " + saved.getDataExchangeProtocol());
 		assertEquals("0102", resultOf(terminalEventESService.findTerminalEventESDetail(byResource(event.getResourceId())), 0).getString("detailInfo"));
+		TerminalEvent lost = event(newId(), null, "2026-03-01 10:00:00");
+		lost.setResourceSpecId(9004L);
+		lost.setMessageTopic("dev/lost");
+		assertEquals("lost null", terminalEventESService.saveTerminalEventES(lost).getEventSpecName() + " " + lost.getPhysicalProtocol());
 
 		String store = terminalEventESService.esManageService;
 		terminalEventESService.esManageService = "http://127.0.0.1:" + port + "/no-store";

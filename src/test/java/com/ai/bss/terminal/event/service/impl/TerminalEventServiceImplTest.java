@@ -78,6 +78,13 @@ public class TerminalEventServiceImplTest extends ApplicationTestBase {
 	}
 
 	@Test
+	public void saveTerminalEventGoesOnWithoutTheParentSpecOrThePhysicalProtocolsValue() {
+		TerminalEvent saved = terminalEventService.saveTerminalEvent(deviceEvent(newId(), 9004, "dev/lost", "MjE="));
+		assertEquals("lost null null MjE=", saved.getEventSpecName() + " " + saved.getEventTypeName() + " "
+				+ saved.getPhysicalProtocol() + " " + stored(saved).getString("detailInfo"));
+	}
+
+	@Test
 	public void subscriberDataTypesMergeIntoOneCode() {
 		long original = newId();
 		long parsed = newId();
