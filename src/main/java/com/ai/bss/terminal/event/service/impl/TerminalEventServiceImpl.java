@@ -31,6 +31,7 @@ import java.util.Map;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClients;
 import org.slf4j.Logger;
@@ -238,6 +239,9 @@ public class TerminalEventServiceImpl implements TerminalEventService {
                         } catch (IOException e) {
                             // A failed post is only logged; there is no retry.
                             log.error("sendPost Exception: {}", e.getMessage());
+                        } finally {
+                            HttpClientUtils.closeQuietly(response);
+                            HttpClientUtils.closeQuietly(httpClient);
                         }
                     }
                 }).start();
