@@ -45,13 +45,13 @@ public class TerminalEventControllerTest extends ApplicationTestBase {
 		String[] lines = download.getBody().split("\r\n");
 		assertEquals(3, lines.length);
 		assertEquals("2026-03-01 11:00:00 000,info,temperature,2,late,", lines[1]);
-		assertEquals("2026-03-01 10:00:00 000,info,temperature,1,early,", lines[2]);
+		assertEquals("2026-03-01 10:00:00 000,info,temperature,1,\"early, \"\"cold\"\"\",", lines[2]);
 	}
 
 	/** Saves the events of a new resource and others that the filter leaves out; answers the resource's id. */
 	private long saveEvents() {
 		long resourceId = newId();
-		save(resourceId, 1L, "2026-03-01 10:00:00", 1L, "early");
+		save(resourceId, 1L, "2026-03-01 10:00:00", 1L, "early, \"cold\"");
 		save(resourceId, 1L, "2026-03-01 11:00:00", 2L, "late");
 		save(resourceId, 2L, "2026-03-01 10:30:00", 3L, "other spec");
 		save(resourceId, 1L, "2026-03-02 10:00:00", 4L, "next day");

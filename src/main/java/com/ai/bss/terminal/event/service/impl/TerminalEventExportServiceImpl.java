@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,13 +57,14 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
         if (null != terminalEventList) {
             for (TerminalEvent terminalEvent : terminalEventList) {
                 // One row per event, in the same column order as sTitle. Null text fields become
-                // empty cells, and each row ends with a trailing comma.
+                // empty cells, text with a comma, quote or line break is quoted, and each row ends
+                // with a trailing comma.
                 StringBuffer lineData = new StringBuffer()
                         .append(terminalEvent.getEventTimeStr() == null ? "" : terminalEvent.getEventTimeStr()).append(",")
-                        .append(terminalEvent.getEventTypeName() == null ? "" : terminalEvent.getEventTypeName()).append(",")
-                        .append(terminalEvent.getEventSpecName() == null ? "" : terminalEvent.getEventSpecName()).append(",")
+                        .append(terminalEvent.getEventTypeName() == null ? "" : StringEscapeUtils.escapeCsv(terminalEvent.getEventTypeName())).append(",")
+                        .append(terminalEvent.getEventSpecName() == null ? "" : StringEscapeUtils.escapeCsv(terminalEvent.getEventSpecName())).append(",")
                         .append(terminalEvent.getTerminalEventId()).append(",")
-                        .append(terminalEvent.getDetailInfo() == null ? "" : terminalEvent.getDetailInfo()).append(",");
+                        .append(terminalEvent.getDetailInfo() == null ? "" : StringEscapeUtils.escapeCsv(terminalEvent.getDetailInfo())).append(",");
                 csvList.add(lineData.toString());
             }
             // The column order here must match the append order above.
