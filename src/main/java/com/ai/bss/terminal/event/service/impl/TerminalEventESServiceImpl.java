@@ -20,6 +20,7 @@ import com.ai.bss.terminal.message.spec.model.TerminalMessageSpec;
 import com.ai.bss.terminal.message.spec.service.TerminalMessageSpecService;
 import com.ai.ipu.basic.string.Base64;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.Charset;
@@ -243,7 +244,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 log.error("事件数据存入ES数据库失败"+ resultJson.getString("resultMsg"));
             }
 
-        } catch (BaseException e) {
+        } catch (BaseException | JSONException e) {
             log.error("事件数据存入ES数据库失败"+ e.getMessage());
         }
     }
@@ -524,18 +525,19 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                     throw new BaseException("10010", "服务异常");
                 }
                 resultJson = JSONObject.parseObject(resultStr);
-                if (resultJson != null) {
+                if (resultJson != null && resultJson.get("result") != null) {
                     Object flag = resultJson.get("result");
                     // The response's "result" field is parsed as a JSON array and its items are
                     // appended to the returned array.
                     returnJsonArr.addAll(JSONArray.parseArray(resultJson.getString("result")));
                 }
-                String code = resultJson.getString("resultCode");
+                String code = resultJson == null ? null : resultJson.getString("resultCode");
                 if (!"0".equals((code == null ? "" : code))) {
+                    throw new BaseException("10010", "服务异常");
                 }
             } catch (BaseException e) {
-                // A BaseException is logged and swallowed; the caller gets whatever was collected,
-                // possibly an empty array.
+                // A BaseException, a failed answer among them, is logged and swallowed; the caller
+                // gets whatever was collected, possibly an empty array.
                 log.error("查询ES数据异常");
             }
                 }

@@ -354,7 +354,7 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                         }
                         resultJson = JSONObject.parseObject(resultStr);
 
-                        if (resultJson != null) {
+                        if (resultJson != null && resultJson.get("result") != null) {
                             resultJson.get("result");
                             // Every element of the "result" array is appended, so a response with
                             // several entries adds all of them.
@@ -362,11 +362,12 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                         }
 
                         // 判断结果
-                        String code = resultJson.getString("resultCode");
+                        String code = resultJson == null ? null : resultJson.getString("resultCode");
                         code = code == null ? "" : code;
-                        // The code is checked after the results are appended, and a non-"0" code
-                        // neither removes them nor stops the loop.
+                        // The code is checked after the results are appended; a non-"0" code is
+                        // logged as a failure of this id, and neither removes them nor stops the loop.
                         if (!"0".equals(code)) {
+                            throw new BaseException("10010", "服务异常");
                         }
                     } catch (BaseException e) {
                         // The log line does not include the failing id, and the loop continues

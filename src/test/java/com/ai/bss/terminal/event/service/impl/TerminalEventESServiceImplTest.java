@@ -96,6 +96,13 @@ public class TerminalEventESServiceImplTest extends ApplicationTestBase {
 		TerminalEventDto dto = byResource(null);
 		dto.setResourceIdInArr(Arrays.asList(a, b));
 		assertEquals("12:00 11:00", hoursOf(terminalEventESService.findTerminalEventESInResourceIdsLastData(dto)));
+		String store = terminalEventESService.esManageService;
+		terminalEventESService.esManageService = System.getProperty("linkage.handleTerminalEvent.url");
+		try {
+			assertEquals(0, terminalEventESService.findTerminalEventESInResourceIdsLastData(dto).size());
+		} finally {
+			terminalEventESService.esManageService = store;
+		}
 	}
 
 	private void save(TerminalEvent... events) {

@@ -6,7 +6,6 @@ import com.ai.bss.ApplicationTestBase;
 import com.ai.bss.infrastructure.protocol.PageInfo;
 import com.ai.bss.terminal.event.dto.TerminalDataPointDto;
 import com.ai.bss.terminal.event.model.TerminalDataPoint;
-import com.ai.bss.terminal.event.service.TerminalEventParseESService;
 import com.alibaba.fastjson.JSONObject;
 
 import java.sql.Timestamp;
@@ -18,7 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class TerminalEventParseESServiceImplTest extends ApplicationTestBase {
 
 	@Autowired
-	TerminalEventParseESService terminalEventParseESService;
+	TerminalEventParseESServiceImpl terminalEventParseESService;
 
 	@Test
 	public void findTerminalEventDataParseESGivesAPageOfTheResourcesPointsInTheTimeRange() {
@@ -73,6 +72,13 @@ public class TerminalEventParseESServiceImplTest extends ApplicationTestBase {
 		TerminalDataPointDto dto = new TerminalDataPointDto();
 		dto.setResourceIdInArr(Arrays.asList(a, b));
 		assertEquals("12:00 11:00", TerminalEventESServiceImplTest.hoursOf(terminalEventParseESService.findTerminalEventDataParseInResourceIdsLastData(dto)));
+		String store = terminalEventParseESService.esManageService;
+		terminalEventParseESService.esManageService = System.getProperty("linkage.handleTerminalEvent.url");
+		try {
+			assertEquals(0, terminalEventParseESService.findTerminalEventDataParseInResourceIdsLastData(dto).size());
+		} finally {
+			terminalEventParseESService.esManageService = store;
+		}
 	}
 
 	private void save(TerminalDataPoint... points) {
