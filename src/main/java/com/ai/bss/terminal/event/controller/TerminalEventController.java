@@ -34,7 +34,7 @@ public class TerminalEventController {
 
  	@ResponseBody
     @RequestMapping(value = "/findTerminalEventForPage", method = RequestMethod.POST)
-	public ResponseResult findTerminalCommandByStartTimeAndEndTimeForPage(@RequestBody RequestParams<TerminalEventDto> requestParams) {
+	public ResponseResult findTerminalEventForPage(@RequestBody RequestParams<TerminalEventDto> requestParams) {
 	
 		Timestamp ts = null; //开始时间
   		Timestamp te = null; //结束时间

@@ -18,7 +18,7 @@ public interface TerminalEventParseESService
 
 	public JSONObject findTerminalEventDataParseES(TerminalDataPointDto terminalDataPointDto, PageInfo page);
 
-	public JSONObject findTerminalDataPointESDetail(TerminalDataPointDto terminalDataPoint);
+	public JSONObject findTerminalDataPointESDetail(TerminalDataPointDto terminalDataPointDto);
 
 	/**
 	 * Unlike the other two queries, which return a JSONObject, this one returns a JSONArray.

@@ -162,10 +162,10 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
 		if (page != null) {
 			// Spring's PageRequest treats the page number as zero-based.
 			pageable = new PageRequest(page.getPageNumber(), page.getPageSize(), sort);
-			Page<ViewResTerminalEvent> serviceisList = viewResTerminalEventRepository.findAll(specification, pageable);
+			Page<ViewResTerminalEvent> viewResTerminalEventPage = viewResTerminalEventRepository.findAll(specification, pageable);
 			// The total match count is written back into the caller's PageInfo.
-			page.setTotalNumber(serviceisList.getTotalElements());
-			return serviceisList.getContent();
+			page.setTotalNumber(viewResTerminalEventPage.getTotalElements());
+			return viewResTerminalEventPage.getContent();
 		}else
 			return viewResTerminalEventRepository.findAll(specification);
 

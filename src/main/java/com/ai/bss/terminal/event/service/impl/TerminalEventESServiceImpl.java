@@ -316,7 +316,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
     /**
      * 将查询资源事件请求包装成entity
      */
-    private TerminalEvent transformationParametersFroTerminalEventDto(TerminalEventDto terminalEventDto) {
+    private TerminalEvent transformationParametersForTerminalEventDto(TerminalEventDto terminalEventDto) {
         //将查询的entity对象转换成TerminalEvent
         TerminalEvent terminalEvent = null;
         // Returns null when the dto is null or sets none of the filter fields; callers then send a
@@ -364,7 +364,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
      */
     @Override
     public JSONObject findTerminalEventES(TerminalEventDto terminalEventDto, PageInfo pageInfo) {
-        TerminalEvent terminalEvent = transformationParametersFroTerminalEventDto(terminalEventDto);
+        TerminalEvent terminalEvent = transformationParametersForTerminalEventDto(terminalEventDto);
         Map<String, Object> terminalEventMap = null;
         if (terminalEvent != null) {
             terminalEventMap = CommonUtils.beanToMap(terminalEvent);
@@ -431,7 +431,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
      */
     @Override
     public JSONObject findTerminalEventESDetail(TerminalEventDto terminalEventDto) {
-        TerminalEvent terminalEvent = transformationParametersFroTerminalEventDto(terminalEventDto);
+        TerminalEvent terminalEvent = transformationParametersForTerminalEventDto(terminalEventDto);
         Map<String, Object> terminalEventMap = null;
         if (terminalEvent != null) {
             terminalEventMap = CommonUtils.beanToMap(terminalEvent);
@@ -475,7 +475,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
 
     @Override
     public JSONArray findTerminalEventESInResourceIdsLastData(TerminalEventDto terminalEventDto) {
-        TerminalEvent terminalEvent = transformationParametersFroTerminalEventDto(terminalEventDto);
+        TerminalEvent terminalEvent = transformationParametersForTerminalEventDto(terminalEventDto);
         List resourceIdInArr = terminalEventDto.getResourceIdInArr();
         JSONArray returnJsonArr = new JSONArray();
         Map<String, Object> terminalEventMap = null;

@@ -104,7 +104,7 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
      * @param terminalDataPointDto
      * @return
      */
-    private TerminalDataPoint transformationParametersFroTerminalEventDto(TerminalDataPointDto terminalDataPointDto){
+    private TerminalDataPoint transformationParametersForTerminalDataPointDto(TerminalDataPointDto terminalDataPointDto){
         // Returns null when the DTO is null or none of the checked fields is set. The model is
         // created on the first non-null field.
         TerminalDataPoint terminalDataPoint = null;
@@ -172,16 +172,16 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
     @Override
     public JSONObject findTerminalEventDataParseES(TerminalDataPointDto terminalDataPointDto, PageInfo pageInfo) {
 
-        TerminalDataPoint terminalDataPoint = transformationParametersFroTerminalEventDto(terminalDataPointDto);
+        TerminalDataPoint terminalDataPoint = transformationParametersForTerminalDataPointDto(terminalDataPointDto);
 
-        Map<String, Object> terminalEventMap=null;
+        Map<String, Object> terminalDataPointMap=null;
         if (terminalDataPoint != null) {
-            terminalEventMap = CommonUtils.beanToMap(terminalDataPoint);
+            terminalDataPointMap = CommonUtils.beanToMap(terminalDataPoint);
             if (terminalDataPointDto.getResourceIdInArr()!=null && terminalDataPointDto.getResourceIdInArr().size()!=0) {
 
                 // Replaces the single resourceId with the whole list under the same key, so the
                 // entity carries every requested id.
-                terminalEventMap.put("resourceId",terminalDataPointDto.getResourceIdInArr());
+                terminalDataPointMap.put("resourceId",terminalDataPointDto.getResourceIdInArr());
             } 
         }
 
@@ -194,7 +194,7 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
         data.put("type", "");
         data.put("methods", "");
         // With no filter fields set, the entity value is null.
-        data.put("entity", terminalEventMap==null?null:JSONObject.toJSONString(terminalEventMap));
+        data.put("entity", terminalDataPointMap==null?null:JSONObject.toJSONString(terminalDataPointMap));
 
         Timestamp ts = null;
         Timestamp te = null;
@@ -248,14 +248,14 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
      */
     @Override
     public JSONObject findTerminalDataPointESDetail(TerminalDataPointDto terminalDataPointDto) {
-        TerminalDataPoint terminalDataPoint = transformationParametersFroTerminalEventDto(terminalDataPointDto);
+        TerminalDataPoint terminalDataPoint = transformationParametersForTerminalDataPointDto(terminalDataPointDto);
 
-        Map<String, Object> terminalEventMap=null;
+        Map<String, Object> terminalDataPointMap=null;
         if (terminalDataPoint != null) {
-            terminalEventMap = CommonUtils.beanToMap(terminalDataPoint);
+            terminalDataPointMap = CommonUtils.beanToMap(terminalDataPoint);
             if (terminalDataPointDto.getResourceIdInArr()!=null && terminalDataPointDto.getResourceIdInArr().size()!=0) {
 
-                terminalEventMap.put("resourceId",terminalDataPointDto.getResourceIdInArr());
+                terminalDataPointMap.put("resourceId",terminalDataPointDto.getResourceIdInArr());
             } 
         }
 
@@ -267,7 +267,7 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
         data.put("tableName", ES_TERMINAL_EVENT_DATA_PARSE);
         data.put("type", "");
         data.put("methods", "");
-        data.put("entity", terminalEventMap==null?null:JSONObject.toJSONString(terminalEventMap));
+        data.put("entity", terminalDataPointMap==null?null:JSONObject.toJSONString(terminalDataPointMap));
         data.put("pageSize","1");
 
         String userCode = "";
@@ -301,18 +301,18 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
      */
     @Override
     public JSONArray findTerminalEventDataParseInResourceIdsLastData(TerminalDataPointDto terminalDataPointDto) {
-        TerminalDataPoint terminalDataPoint = transformationParametersFroTerminalEventDto(terminalDataPointDto);
+        TerminalDataPoint terminalDataPoint = transformationParametersForTerminalDataPointDto(terminalDataPointDto);
 
         List resourceIdInArr = terminalDataPointDto.getResourceIdInArr();
         JSONArray returnJsonArr = new JSONArray();
-        Map<String, Object> terminalEventMap=null;
+        Map<String, Object> terminalDataPointMap=null;
         if (terminalDataPoint != null) {
-            terminalEventMap = CommonUtils.beanToMap(terminalDataPoint);
+            terminalDataPointMap = CommonUtils.beanToMap(terminalDataPoint);
             if (resourceIdInArr!=null ) {
                 for (int i = 0; i < resourceIdInArr.size(); i++) {
                     // The same map is reused and resourceId is overwritten on each pass, so each
                     // request carries exactly one id.
-                    terminalEventMap.put("resourceId",resourceIdInArr.get(i));
+                    terminalDataPointMap.put("resourceId",resourceIdInArr.get(i));
 
                     // 进行http请求组装
                     String resultStr = null;
@@ -322,7 +322,7 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                     data.put("tableName", ES_TERMINAL_EVENT_DATA_PARSE);
                     data.put("type", "");
                     data.put("methods", "");
-                    data.put("entity", terminalEventMap==null?null:JSONObject.toJSONString(terminalEventMap));
+                    data.put("entity", terminalDataPointMap==null?null:JSONObject.toJSONString(terminalDataPointMap));
                     Timestamp ts = null;
                     Timestamp te = null;
                     if (!StringUtils.isEmpty(terminalDataPointDto.getStartTime())) {
