@@ -8,8 +8,6 @@ import com.ai.bss.terminal.event.model.ResTerminalEvent;
 import com.ai.bss.terminal.event.model.ViewResTerminalEvent;
 import com.ai.bss.terminal.event.service.ResTerminalEventService;
 
-import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -37,8 +35,6 @@ public class ResTerminalEventController {
     @RequestMapping(value = "/findResTerminalEventForPage", method = RequestMethod.POST)
     public ResponseResult findViewResTerminalEventFullForPage(@RequestBody RequestParams<ViewResTerminalEvent> requestParams) {
 
-  		Timestamp ts = null; //开始时间
-  		Timestamp te = null; //结束时间
     	// The business params are passed to the service as they are, with no null check here.
     	ViewResTerminalEvent viewResTerminalEvent = requestParams.getBusinessParams();
 	
@@ -49,7 +45,7 @@ public class ResTerminalEventController {
 		int pageSize = requestParams.getPageSize() == null ? 10 : requestParams.getPageSize();
 		PageInfo page = new PageInfo(pageNumber, pageSize);
 		
-		List<ViewResTerminalEvent> viewResTerminalEventList = new ArrayList<ViewResTerminalEvent>();
+		List<ViewResTerminalEvent> viewResTerminalEventList;
 		try {
 			viewResTerminalEventList = resTerminalEventService.findViewResTerminalEventFull(viewResTerminalEvent, page);
 
@@ -65,11 +61,8 @@ public class ResTerminalEventController {
 	@ResponseBody
     @RequestMapping(value = "/findResTerminalEventAll", method = RequestMethod.POST)
     public ResponseResult findResTerminalEventAll(@RequestBody ViewResTerminalEvent viewResTerminalEvent) {
-	  		
-  		Timestamp ts = null; //开始时间
-  		Timestamp te = null; //结束时间
-	
-		List<ViewResTerminalEvent> viewResTerminalEventList = new ArrayList<ViewResTerminalEvent>();
+
+		List<ViewResTerminalEvent> viewResTerminalEventList;
 		try {
 			// This is the overload without a PageInfo, so the result carries no total count.
 			viewResTerminalEventList = resTerminalEventService.findViewResTerminalEventFull(viewResTerminalEvent);

@@ -1,6 +1,5 @@
 package com.ai.bss.terminal.event.service.impl;
 
-import com.ai.abc.util.datatype.TimestampUtils;
 import com.ai.bss.infrastructure.protocol.PageInfo;
 import com.ai.bss.infrastructure.util.DateUtils;
 import com.ai.bss.infrastructure.util.ExportCsvUtils;
@@ -10,14 +9,12 @@ import com.ai.bss.terminal.event.service.TerminalEventESService;
 import com.ai.bss.terminal.event.service.TerminalEventExportService;
 import com.ai.bss.terminal.event.service.TerminalEventService;
 
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang.StringEscapeUtils;
-import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -41,16 +38,8 @@ public class TerminalEventExportServiceImpl implements TerminalEventExportServic
 
     @Override
     public void downloadTerminalEventInfo(TerminalEventDto terminalEventDto, HttpServletResponse response)  {
-        Timestamp ts = null;
-        Timestamp te = null;
-        // An empty or missing time string leaves that bound null.
-        if (!StringUtils.isEmpty(terminalEventDto.getStartTime())) {
-            ts = TimestampUtils.dateTimeStringToTimestamp(terminalEventDto.getStartTime());
-        }
-        if (!StringUtils.isEmpty(terminalEventDto.getEndTime())) {
-            te = TimestampUtils.dateTimeStringToTimestamp(terminalEventDto.getEndTime());
-        }
-        // Every matching event, newest first, as one page of pageSize rows.
+        // Every matching event, newest first, as one page of pageSize rows; an empty or missing
+        // time string leaves that bound out.
         List<TerminalEvent> terminalEventList = terminalEventESService.findTerminalEventES(terminalEventDto,
                 new PageInfo(pageNum - 1, pageSize)).getJSONArray("result").toJavaList(TerminalEvent.class);
         List<String> csvList = new ArrayList<String>();
