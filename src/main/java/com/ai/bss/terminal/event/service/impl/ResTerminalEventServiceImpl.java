@@ -119,7 +119,7 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
 	
 	
 	private Specification<ViewResTerminalEvent> getTerminalSpecification(final Long resourceId) {
-		Specification<ViewResTerminalEvent> specification = new Specification<ViewResTerminalEvent>() {
+		return new Specification<ViewResTerminalEvent>() {
 
 			@Override
 			public Predicate toPredicate(Root<ViewResTerminalEvent> root, CriteriaQuery<?> criteriaQuery,
@@ -139,7 +139,6 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
 				return criteriaBuilder.and(list.toArray(p));
 			}
 		};
-		return specification;
 	}
 	
 	
@@ -178,8 +177,6 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
 		}
 		Specification<ViewResTerminalEvent> specification = getTerminalSpecification(resourceId);
 		Sort sort = new Sort(Sort.Direction.DESC, "eventTime");
-		List<ViewResTerminalEvent> resourceSpecList = viewResTerminalEventRepository.findAll(specification, sort);
-
-		return resourceSpecList;
+		return viewResTerminalEventRepository.findAll(specification, sort);
 	}
 }

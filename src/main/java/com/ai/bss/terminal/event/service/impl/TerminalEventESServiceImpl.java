@@ -139,8 +139,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         if (physicalProtocol != null) {
             physicalProtocolCharValue = characteristicSpecValueService.acquireCharacteristicSpecValue(physicalProtocol);
         }
-        CharacteristicSpecValue dataExchangeProtocolCharValue = null;
-        dataExchangeProtocolCharValue =  characteristicSpecValueService.acquireCharacteristicSpecValue(Long.parseLong(dataExchangeProtocol));
+        CharacteristicSpecValue dataExchangeProtocolCharValue = characteristicSpecValueService.acquireCharacteristicSpecValue(Long.parseLong(dataExchangeProtocol));
 
         //MESSAGE_TYPE_UP_STATUS消息不解析详细信息
         if (!"MESSAGE_TYPE_UP_STATUS".equals(terminalMessageSpec.getMessageCode())) {
@@ -253,8 +252,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
      * 查询资源事件
      */
     public JSONObject findTerminalEventES(Long eventSpecId, Long resourceId, Timestamp startTime, Timestamp endTime, PageInfo pageInfo) {
-        TerminalEventDto terminalEventDto = new TerminalEventDto();
-
         // The entity is built only when resourceId or eventSpecId is given; with neither, a null
         // entity is sent and no field filter applies.
         TerminalEvent terminalEvent = null;
@@ -291,7 +288,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         // pageNumber is passed through unchanged as startNumber.
         data.put("startNumber", pageInfo.getPageNumber()+"");
         data.put("pageSize", pageInfo.getPageSize()+"");
-        String userCode = "";
         Charset encoding = Charset.forName("UTF-8");
         try {
             String resultStr = HttpServiceUtil.sendPost(esManageService, data, encoding, headerMap);
@@ -404,7 +400,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         data.put("sortFieldName", "eventTime");
         data.put("sortType", "desc");
 
-        String userCode = "";
         Charset encoding = Charset.forName("UTF-8");
         try {
             String resultStr = HttpServiceUtil.sendPost(esManageService, data, encoding, headerMap);
@@ -451,7 +446,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         // matching hit.
         data.put("pageSize", "1");
 
-        String userCode = "";
         Charset encoding = Charset.forName("UTF-8");
         try {
             String resultStr = HttpServiceUtil.sendPost(esManageService, data, encoding, headerMap);
@@ -516,7 +510,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
             data.put("pageSize", "1");
             data.put("sortFieldName", "eventTime");
             data.put("sortType", "desc");
-            String userCode = "";
             Charset encoding = Charset.forName("UTF-8");
             try {
                 String resultStr = HttpServiceUtil.sendPost(esManageService, data, encoding, headerMap);
@@ -526,7 +519,6 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 }
                 resultJson = JSONObject.parseObject(resultStr);
                 if (resultJson != null && resultJson.get("result") != null) {
-                    Object flag = resultJson.get("result");
                     // The response's "result" field is parsed as a JSON array and its items are
                     // appended to the returned array.
                     returnJsonArr.addAll(JSONArray.parseArray(resultJson.getString("result")));

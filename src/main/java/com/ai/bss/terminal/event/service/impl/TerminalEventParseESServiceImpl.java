@@ -108,7 +108,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
         // Returns null when the DTO is null or none of the checked fields is set. The model is
         // created on the first non-null field.
         TerminalDataPoint terminalDataPoint = null;
-        Long resourceId = null;
         if (terminalDataPointDto != null) {
             if (terminalDataPointDto.getDataPointId() != null) {
                 if (terminalDataPoint == null) {
@@ -129,7 +128,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                     terminalDataPoint = new TerminalDataPoint();
                 }
                 terminalDataPoint.setResourceId(terminalDataPointDto.getResourceId());
-                resourceId = terminalDataPointDto.getResourceId();
             }
 
             if (terminalDataPointDto.getEventSpecId() != null) {
@@ -217,7 +215,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
         data.put("startNumber",pageInfo.getPageNumber()+"");
         data.put("pageSize",pageInfo.getPageSize()+"");
 
-        String userCode = "";
         try {
             resultStr = HttpServiceUtil.sendPost(esManageService, data, Charset.forName("UTF-8"), headerMap);
             log.error("############################ resultStr====" + resultStr);
@@ -270,7 +267,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
         data.put("entity", terminalDataPointMap==null?null:JSONObject.toJSONString(terminalDataPointMap));
         data.put("pageSize","1");
 
-        String userCode = "";
         try {
             resultStr = HttpServiceUtil.sendPost(esManageService, data, Charset.forName("UTF-8"), headerMap);
             log.error("############################ resultStr====" + resultStr);
@@ -345,7 +341,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                     data.put("sortFieldName","eventTime");
                     data.put("sortType","desc");
 
-                    String userCode = "";
                     try {
                         resultStr = HttpServiceUtil.sendPost(esManageService, data, Charset.forName("UTF-8"), headerMap);
                         log.error("############################ resultStr====" + resultStr);
@@ -355,7 +350,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
                         resultJson = JSONObject.parseObject(resultStr);
 
                         if (resultJson != null && resultJson.get("result") != null) {
-                            resultJson.get("result");
                             // Every element of the "result" array is appended, so a response with
                             // several entries adds all of them.
                             returnJsonArr.addAll(JSONArray.parseArray(resultJson.getString("result")));

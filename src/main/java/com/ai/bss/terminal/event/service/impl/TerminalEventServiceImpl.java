@@ -25,8 +25,6 @@ import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -125,10 +123,9 @@ public class TerminalEventServiceImpl implements TerminalEventService {
                     .acquireCharacteristicSpecValue(physicalProtocol);
         }
 
-        CharacteristicSpecValue dataExchangeProtocolCharValue = null;
         // The protocol string is parsed back to a long. It holds either the default or the
         // product's own numeric value.
-        dataExchangeProtocolCharValue = characteristicSpecValueService
+        CharacteristicSpecValue dataExchangeProtocolCharValue = characteristicSpecValueService
                 .acquireCharacteristicSpecValue(Long.parseLong(dataExchangeProtocol));
 
         // MQTT/CoAP/Modbus payloads arrive Base64 encoded: decode to text or to hex depending on the data exchange protocol
@@ -223,7 +220,6 @@ public class TerminalEventServiceImpl implements TerminalEventService {
                 new Thread(new Runnable() {
 
                     final String url = linkageTerminalEventUrl;
-                    final Map<String, String> data = new HashMap<String, String>(2);
 
                     @Override
                     public void run() {

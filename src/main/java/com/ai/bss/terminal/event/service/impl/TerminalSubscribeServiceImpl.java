@@ -28,15 +28,13 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 	@Override
 	public ArrayList<APISubscriber> findBySubTargetAndTargetValueAndApiNameAndType(String subTarget, String targetValue,
 			String apiName, String type) {
-		ArrayList<APISubscriber> apiSubscriberList = apiSubscriberRepository
+		return apiSubscriberRepository
 				.findBySubscribeTargetAndTargetValueAndApiNameAndType(subTarget, targetValue, apiName, type);
-		return apiSubscriberList;
 	}
 
 	@Override
 	public ArrayList<APISubscriber> findByParamsAndApiName(String deviceId, String apiName) {
-		  ArrayList<APISubscriber> apiSubscriberList= apiSubscriberRepository.findByTargetValueAndApiName(deviceId,apiName);
-		return apiSubscriberList;
+		return apiSubscriberRepository.findByTargetValueAndApiName(deviceId,apiName);
 	}
 
 	/**
@@ -66,10 +64,9 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 		if (apiName == null || StringUtils.isEmpty(apiName)) {
 			throw new BaseException(ExceptionMsgConsts.paramNotNull("事件类型"));
 		}
-		ArrayList<APISubscriber> apiSubscriberList = null;
 		// Subscribers matched by device ID are followed by those matched by product ID. Nothing is
 		// de-duplicated, and the list returned by the repository is appended to.
-		apiSubscriberList = findByParams(deviceId);
+		ArrayList<APISubscriber> apiSubscriberList = findByParams(deviceId);
 		apiSubscriberList.addAll(findByParams(resourceSpecId));
 		ArrayList<APISubscriber> targetSubscribers = new ArrayList<>();
 		for(APISubscriber apiSubscriber : apiSubscriberList) {
@@ -87,9 +84,8 @@ public class TerminalSubscribeServiceImpl implements TerminalSubscribeService {
 	 * same field.
 	 */
 	private ArrayList<APISubscriber> findByParams(String targetValue) {
-		ArrayList<APISubscriber> apiSubscriberList = apiSubscriberRepository
+		return apiSubscriberRepository
 				.findByTargetValue(targetValue);
-		return apiSubscriberList;
 	}
 
 }
