@@ -78,7 +78,7 @@ public class ResTerminalEventServiceImpl implements ResTerminalEventService {
 		resTerminalEvent.setEventTime(eventTime);
 		// The resource row reuses the saved event's id and stores the whole event as JSON content.
 		resTerminalEventRepository.addResTerminalEvent(terminalEvent.getResourceId(),
-				Long.parseLong(terminalEvent.getTerminalEventId()+""),
+				terminalEvent.getTerminalEventId(),
 				JSONObject.toJSONString(terminalEvent));
 		return terminalEvent;
 	}

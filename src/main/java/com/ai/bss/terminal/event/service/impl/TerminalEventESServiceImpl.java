@@ -95,9 +95,9 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
         terminalEvent.setTerminalEventId(CommonUtils.getRandomNumber());
         try {
             // The random id set just above is replaced by the Redis sequence value. If the
-            // sequence call or the parse throws, a fresh random id is used instead, so the event
+            // sequence call throws, a fresh random id is used instead, so the event
             // always leaves with some id.
-            terminalEvent.setTerminalEventId(Long.parseLong(RedisSeqUtils.getRedisTerminalEventIdSeq()+""));
+            terminalEvent.setTerminalEventId(RedisSeqUtils.getRedisTerminalEventIdSeq());
         } catch (Exception e) {
             log.error("事件ID生成失败！");
             terminalEvent.setTerminalEventId(CommonUtils.getRandomNumber());
@@ -200,7 +200,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
             }
             String code = resultJson.getString("resultCode");
             // Only a resultCode of "0" counts as success; a missing code is treated as a failure.
-            if (!"0".equals((code == null ? "" : code))) {
+            if (!"0".equals(code)) {
                 throw new BaseException("10010", "服务异常");
             }
 
@@ -239,7 +239,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 return;
             }
             String code = resultJson.getString("resultCode");
-            if (!"0".equals((code == null ? "" : code))) {
+            if (!"0".equals(code)) {
                 log.error("事件数据存入ES数据库失败"+ resultJson.getString("resultMsg"));
             }
 
@@ -300,7 +300,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 throw new BaseException("10010", "服务异常");
             }
             String code = resultJson.getString("resultCode");
-            if (!"0".equals((code == null ? "" : code))) {
+            if (!"0".equals(code)) {
                 throw new BaseException("10010", "服务异常");
             }
             return resultJson;
@@ -412,7 +412,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 throw new BaseException("10010", "服务异常");
             }
             String code = resultJson.getString("resultCode");
-            if (!"0".equals((code == null ? "" : code))) {
+            if (!"0".equals(code)) {
                 throw new BaseException("10010", "服务异常");
             }
         } catch (BaseException e) {
@@ -458,7 +458,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                 throw new BaseException("10010", "服务异常");
             }
             String code = resultJson.getString("resultCode");
-            if (!"0".equals((code == null ? "" : code))) {
+            if (!"0".equals(code)) {
                 throw new BaseException("10010", "服务异常");
             }
         } catch (BaseException e) {
@@ -524,7 +524,7 @@ public class TerminalEventESServiceImpl implements TerminalEventESService {
                     returnJsonArr.addAll(JSONArray.parseArray(resultJson.getString("result")));
                 }
                 String code = resultJson == null ? null : resultJson.getString("resultCode");
-                if (!"0".equals((code == null ? "" : code))) {
+                if (!"0".equals(code)) {
                     throw new BaseException("10010", "服务异常");
                 }
             } catch (BaseException e) {

@@ -89,7 +89,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
             // 判断结果
             String code = resultJson.getString("resultCode");
             // A missing resultCode counts as failure; only "0" is success.
-            code = code == null ? "" : code;
             if (!"0".equals(code)) {
                 log.error("解析后事件数据存入ES数据库失败"+resultJson.getString("resultMsg"));
             }
@@ -227,7 +226,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
             }
             // 判断结果
             String code = resultJson.getString("resultCode");
-            code = code == null ? "" : code;
             if (!"0".equals(code)) {
                 throw new BaseException("10010", "服务异常");
             }
@@ -279,7 +277,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
             }
             // 判断结果
             String code = resultJson.getString("resultCode");
-            code = code == null ? "" : code;
             if (!"0".equals(code)) {
                 throw new BaseException("10010", "服务异常");
             }
@@ -357,7 +354,6 @@ public class TerminalEventParseESServiceImpl implements TerminalEventParseESServ
 
                         // 判断结果
                         String code = resultJson == null ? null : resultJson.getString("resultCode");
-                        code = code == null ? "" : code;
                         // The code is checked after the results are appended; a non-"0" code is
                         // logged as a failure of this id, and neither removes them nor stops the loop.
                         if (!"0".equals(code)) {

@@ -26,11 +26,11 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -81,7 +81,7 @@ public class TerminalEventServiceImpl implements TerminalEventService {
         try {
             // The ID comes from a Redis sequence. Any failure there aborts the save, so an event
             // never continues without an ID.
-            terminalEvent.setTerminalEventId(Long.parseLong(RedisSeqUtils.getRedisTerminalEventIdSeq() + ""));
+            terminalEvent.setTerminalEventId(RedisSeqUtils.getRedisTerminalEventIdSeq());
         } catch (Exception e) {
             throw new BaseException("\u4e8b\u4ef6ID\u751f\u6210\u5931\u8d25\uff01");
         }
@@ -223,14 +223,14 @@ public class TerminalEventServiceImpl implements TerminalEventService {
 
                     @Override
                     public void run() {
-                        HttpClient httpClient = HttpClients.createDefault();
+                        CloseableHttpClient httpClient = HttpClients.createDefault();
                         HttpPost httpPost = new HttpPost(url);
                         httpPost.addHeader("Content-Type", "application/json; charset=utf-8");
                         StringEntity se = new StringEntity(JSONObject.toJSONString(terminalEvent), Charset.forName("UTF-8"));
                         httpPost.setEntity(se);
                         CloseableHttpResponse response = null;
                         try {
-                            response = (CloseableHttpResponse) httpClient.execute(httpPost);
+                            response = httpClient.execute(httpPost);
                             log.error("\u5f00\u542f\u65b0\u7ebf\u7a0b\u6267\u884c\u8054\u52a8\u5904\u7406\uff0c\u7ebf\u7a0b\u540d\u4e3a:" + Thread.currentThread().getName() + ",\u6267\u884c\u7ed3\u679c\uff1a" + JSONObject.toJSONString(response));
                         } catch (IOException e) {
                             // A failed post is only logged; there is no retry.
